@@ -1,0 +1,19 @@
+package com.cs.csgamesdk.entity;
+
+public class Account {
+	private final String userName;
+	private final String password;
+
+	public Account(String userName, String password) {
+		this.userName = userName;
+		this.password = password;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+}
