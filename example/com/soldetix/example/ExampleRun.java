@@ -2,7 +2,6 @@ package com.soldetix.example;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soldetix.standin.StandInServer;
@@ -23,14 +22,12 @@ public class ExampleRun {
 
     @Test
     public void play() throws Exception {
-        GameActivity game = Harness.startGame();
+        GameActivity game = Harness.startGame().get();
         TextView result = Harness.find(game.findViewById(android.R.id.content), TextView.class, null);
         say("the splash opened " + game.getClass().getName());
 
         Harness.tap(game, "登录");
-        AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
-        Harness.find(login.getWindow().getDecorView(), EditText.class, null).setText("player1");
-        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Harness.answerLogin("player1");
         say(Harness.waitFor(() -> result.getText().toString().startsWith("登录") ? result.getText() : null));
 
         Harness.tap(game, "支付");

@@ -3,10 +3,14 @@ package com.soldetix.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soldetix.init.GdSplashActivity;
@@ -14,10 +18,13 @@ import com.soldetix.standin.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 /**
@@ -30,16 +37,30 @@ public final class Harness {
     }
 
     /** Starts the stand-in servers and the launcher activity, grants what it asks, and returns the game it opens. */
-    public static GameActivity startGame() throws IOException {
+    public static ActivityController<GameActivity> startGame() throws IOException {
+        return startGame(PackageManager.PERMISSION_GRANTED);
+    }
+
+    /** The same, answering the splash's permission request with answer for each permission. */
+    public static ActivityController<GameActivity> startGame(int answer) throws IOException {
         StandInServer.start();
         GdSplashActivity splash = Robolectric.buildActivity(GdSplashActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         if (request != null) {
-            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    new int[request.requestedPermissions.length]);
+            int[] answers = new int[request.requestedPermissions.length];
+            Arrays.fill(answers, answer);
+            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, answers);
         }
         Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        return Robolectric.buildActivity(GameActivity.class, next).setup().get();
+        return Robolectric.buildActivity(GameActivity.class, next).setup();
+    }
+
+    /** Answers the channel's login dialog with an account name. */
+    public static void answerLogin(String name) {
+        AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+        find(login.getWindow().getDecorView(), EditText.class, null).setText(name);
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper and the clock, 100 ms a step, until check gives something other than null or false. */

@@ -150,6 +150,7 @@ public class HttpHelper {
                         String cookieString = httpURLConnection.getHeaderField("Set-Cookie");
                         if (cookieString != null) {
                             GdInit.infoBean.setCookieStr(cookieString);
+                            GdInit.sharedPreferences.edit().putString("my_cookie_data", cookieString).apply();
                             LogUtil.i("getcookieString:" + cookieString);
                         }
 
