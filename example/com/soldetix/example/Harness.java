@@ -63,16 +63,16 @@ public final class Harness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper and the clock, 100 ms a step, until check gives something other than null or false. */
+    /** Runs the main looper and the clock, 50 ms a step, until check gives something other than null or false. */
     public static <T> T waitFor(Supplier<T> check) {
         for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T value = check.get();
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
