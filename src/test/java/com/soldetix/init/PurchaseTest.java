@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
@@ -54,6 +56,10 @@ public class PurchaseTest {
     private static List<String> sdkLog(String method) {
         return ShadowLog.getLogsForTag("CSMasterSDK").stream().map(log -> log.msg)
                 .filter(msg -> msg.startsWith(method)).collect(Collectors.toList());
+    }
+
+    private static String md5(String text) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes())));
     }
 
     @Test
@@ -97,7 +103,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void reportPostsGamelogAndSubmitsTypes1To5() {
+    public void reportPostsSignedGamelogAndSubmitsTypes1To5() throws Exception {
         for (int type = 1; type <= 6; type++) {
             ReportingLogBean bean = new ReportingLogBean();
             bean.setType(type);
@@ -106,7 +112,8 @@ public class PurchaseTest {
         }
         Harness.waitFor(() -> StandInServer.requests.stream().filter(r -> r.startsWith("/gamelog")).count() == 6);
         String last = StandInServer.requests.get(5);
-        assertTrue(last, last.contains("&type=6&") && last.contains("&uid=" + user.get().getUid() + "&sign="));
+        String time = last.replaceAll(".*&time=(\\d+).*", "$1");
+        assertTrue(last, last.contains("&type=6&") && last.contains("&uid=" + user.get().getUid() + "&sign=" + md5("6-" + time + "YOUR_SIGN_SALT") + "&"));
         List<String> submitted = sdkLog("submitUserInfo").stream().map(msg -> msg.split(" ")[1]).collect(Collectors.toList());
         assertEquals(List.of("LOGIN", "ENTER_SERVER", "CREATE_ROLE", "LEVEL_UP", "ROLE_LOGOUT"), submitted);
     }

@@ -106,6 +106,8 @@ public class MobileRegisterDialogTest {
         UserInfoBean bean = Harness.waitFor(user::get);
         assertEquals(0, bean.getStatus());
         assertEquals(phone, bean.getUname());
+        String request = StandInServer.requests.stream().filter(r -> r.startsWith("/encrypt_api/register.php")).findFirst().get();
+        assertTrue(request, request.contains("data=") && !request.contains(phone));
         String saved = Files.readString(new File(Environment.getExternalStorageDirectory(), "csregister").toPath());
         assertTrue(saved, saved.contains(phone) && saved.contains("abc_123"));
 
