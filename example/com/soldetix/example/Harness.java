@@ -71,13 +71,25 @@ public final class Harness {
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
             }
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep();
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Runs the main looper for a while, so that answers still on their way are handled before the test ends. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(25);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Clicks the view under root that shows text. */

@@ -116,5 +116,7 @@ public class PurchaseTest {
         assertTrue(last, last.contains("&type=6&") && last.contains("&uid=" + user.get().getUid() + "&sign=" + md5("6-" + time + "YOUR_SIGN_SALT") + "&"));
         List<String> submitted = sdkLog("submitUserInfo").stream().map(msg -> msg.split(" ")[1]).collect(Collectors.toList());
         assertEquals(List.of("LOGIN", "ENTER_SERVER", "CREATE_ROLE", "LEVEL_UP", "ROLE_LOGOUT"), submitted);
+        // The six answers are still on their way: let them arrive before the next test resets the looper.
+        Harness.settle();
     }
 }
