@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -121,7 +122,7 @@ public class GdInit {
 
         String httpStr = purchaseBean.toString();
 
-        httpStr = httpStr + ("&uid="+userInfoBean.getUid())+"&uname="+userInfoBean.getUname()+"&reg_time="+userInfoBean.getRegTime();
+        httpStr = httpStr + ("&uid="+userInfoBean.getUid())+"&uname="+Uri.encode(userInfoBean.getUname())+"&reg_time="+userInfoBean.getRegTime();
         long time = new Date().getTime();
         httpStr = httpStr + "&sign=" + md5(gameId+"-"+time+"YOUR_SIGN_SALT")+"&time="+time;
 
@@ -534,7 +535,7 @@ public class GdInit {
             @Override
             public void callback(LoginInfoBean loginInfo) {
                 if (loginInfo.getStatus() == 0) {
-                    String httpStr = "&data=" + loginInfo.getData();
+                    String httpStr = "&data=" + Uri.encode(String.valueOf(loginInfo.getData()));
 
                     HttpHelper.getInstance().post("checklogin", httpStr, new HttpCallbackListener() {
                         @Override

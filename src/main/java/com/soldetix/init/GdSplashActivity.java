@@ -105,6 +105,7 @@ public class GdSplashActivity extends CSMasterSplashActivity {
         SharedPreferences sp = GdInit.sharedPreferences;
         final boolean isFrist = sp.getBoolean("isFrist",true);
 
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask(){
             @Override
             public void run() {
@@ -132,6 +133,8 @@ public class GdSplashActivity extends CSMasterSplashActivity {
                         }
                     }
                 });
+                // 只执行一次，结束计时线程
+                timer.cancel();
             }
         };
         int timersec = 0;
@@ -139,7 +142,6 @@ public class GdSplashActivity extends CSMasterSplashActivity {
         if(Build.VERSION.SDK_INT>28&&GdInit.oaid==null){
             timersec = 2000;
         }
-        Timer timer = new Timer();
         timer.schedule(task, timersec);
     }
 

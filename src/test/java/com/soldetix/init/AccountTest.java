@@ -48,6 +48,13 @@ public class AccountTest {
     }
 
     @Test
+    public void loginDataWithPlusAmpersandAndEqualsReachesTheServerWhole() {
+        UserInfoBean bean = login("a+b&c=d");
+        assertEquals(0, bean.getStatus());
+        assertEquals("a+b&c=d", bean.getUname());
+    }
+
+    @Test
     public void refusedLoginGivesStatus1() {
         StandInServer.refuseLogin = true;
         try {

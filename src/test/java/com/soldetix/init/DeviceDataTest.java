@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
@@ -101,5 +103,29 @@ public class DeviceDataTest {
         HttpHelper.getInstance().post("init", "", bean -> results.add(bean.getCode() + " " + (Looper.myLooper() == Looper.getMainLooper())));
         Harness.waitFor(() -> results.size() == 2);
         assertEquals(List.of("1 true", "2 true"), results);
+    }
+
+    @Test
+    public void eachPostAnswersItsOwnListener() throws Exception {
+        StandInServer.start();
+        GdInit.initData(app);
+        List<String> results = new CopyOnWriteArrayList<>();
+        HttpHelper.getInstance().post("init", "", bean -> results.add("init " + bean.getCode()));
+        HttpHelper.getInstance().post("missing", "", bean -> results.add("missing " + bean.getCode()));
+        Harness.waitFor(() -> results.size() == 2);
+        assertEquals(List.of("init 0", "missing 1"), results);
+    }
+
+    @Test
+    public void silentServerGivesCode2() throws Exception {
+        GdInit.initData(app);
+        List<Integer> results = new CopyOnWriteArrayList<>();
+        // The socket's backlog takes the connection, but nothing ever answers it.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            InfoBean.setSdkUrl("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + silent.getLocalPort() + "/");
+            HttpHelper.getInstance().post("init", "", bean -> results.add(bean.getCode()));
+            Harness.waitFor(() -> results.size() == 1);
+        }
+        assertEquals(List.of(2), results);
     }
 }

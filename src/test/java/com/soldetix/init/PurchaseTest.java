@@ -37,7 +37,7 @@ public class PurchaseTest {
     public void startAndLogin() throws Exception {
         game = Harness.startGame().get();
         GdInit.gameLogin(game, user::set);
-        Harness.answerLogin("payer");
+        Harness.answerLogin("pay&er");
         Harness.waitFor(user::get);
         StandInServer.requests.clear();
         ShadowLog.clear();
@@ -67,7 +67,8 @@ public class PurchaseTest {
         GdInit.gamePurchase(game, purchase());
         String pay = Harness.waitFor(() -> sdkLog("doPayBySDK").stream().findFirst().orElse(null));
         assertTrue(pay, pay.contains("amount=6,") && pay.contains("productName=60元宝") && pay.contains("zoneId=s1")
-                && pay.contains("extraData=1001-") && pay.contains("userName=payer"));
+                && pay.contains("extraData=1001-") && pay.contains("userName=pay&er"));
+        assertTrue(StandInServer.requests.get(0), StandInServer.requests.get(0).contains("&uname=pay%26er&"));
     }
 
     @Test

@@ -17,8 +17,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Sends form POSTs to the configured SDK host one at a time and returns the result on the main
- * thread through HttpDelegate.listener.
+ * Sends form POSTs to the configured SDK host one at a time and returns each result on the main
+ * thread to the listener of its own request.
  */
 public class HttpHelper {
     private static HttpHelper sInstance;
@@ -55,13 +55,13 @@ public class HttpHelper {
             super.handleMessage(msg);
 
             HttpBean httpBean = new HttpBean();
-            // 0 means HTTP 200 with the body in msg.obj. 1 means any other status code. 2 means an
-            // exception anywhere in the request. Only case 0 reads msg.obj.
+            // 0 means HTTP 200 with the body in msg's data. 1 means any other status code. 2 means an
+            // exception anywhere in the request. msg.obj is the request's own listener.
             switch (msg.what) {
                 case 0:
                     httpBean.setCode(0);
                     httpBean.setMsg("请求成功");
-                    httpBean.setReturnData(msg.obj.toString());
+                    httpBean.setReturnData(msg.getData().getString("rs"));
                     break;
                 case 1:
                     httpBean.setCode(1);
@@ -73,24 +73,23 @@ public class HttpHelper {
                     break;
             }
 
-            if (HttpDelegate.listener != null) {
-                HttpDelegate.listener.callback(httpBean);
+            HttpCallbackListener listener = (HttpCallbackListener) msg.obj;
+            if (listener != null) {
+                listener.callback(httpBean);
             }
         }
     }
 
     public void post(String postType, String postData, HttpCallbackListener callbackListener) {
-        // Only one listener is held. Each call replaces the previous one, and results of requests
-        // still queued are delivered to whichever listener is current.
-        HttpDelegate.listener = callbackListener;
-        postHelper(postType, postData);
+        postHelper(postType, postData, callbackListener);
     }
 
-    private void postHelper(final String postType, final String postData) {
+    private void postHelper(final String postType, final String postData, final HttpCallbackListener callbackListener) {
         singleThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 Message msg = new Message();
+                msg.obj = callbackListener;
                 try {
                     // The shared post data from infoBean goes first and the caller's fields are
                     // appended. For example, "a=1&" plus "b=2" gives "a=1&b=2".
@@ -106,8 +105,9 @@ public class HttpHelper {
                     //根据创建的URL对象打开链接（HttpURLConnection）
                     HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
 
-                    //设置请求超时为5秒
+                    //设置连接和读取超时为5秒
                     httpURLConnection.setConnectTimeout(5000);
+                    httpURLConnection.setReadTimeout(5000);
                     httpURLConnection.setUseCaches(false);
                     //设置容许输出
                     httpURLConnection.setDoOutput(true);
@@ -159,7 +159,7 @@ public class HttpHelper {
                         LogUtil.i("post rs:" + rs);
 
                         msg.what = 0;
-                        msg.obj = rs;
+                        msg.getData().putString("rs", rs);
                     } else {
                         msg.what = 1;
                         LogUtil.i("code:" + httpURLConnection.getResponseCode()
