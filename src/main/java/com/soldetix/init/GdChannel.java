@@ -28,7 +28,7 @@ public class GdChannel {
      * GdInit.channelVer. For example, "x" and "2" give "com.soldetix.init.x2.Init". Changing either
      * field after that has no effect here.
      */
-    private static final String cNmae = "com.soldetix.init." + GdInit.channelName + GdInit.channelVer + ".Init";
+    private static final String className = "com.soldetix.init." + GdInit.channelName + GdInit.channelVer + ".Init";
 
     /**
      * Every method below follows the same pattern. It looks up the Init class by name, finds a
@@ -39,7 +39,7 @@ public class GdChannel {
     public static void appCreate(Context context) {
         LogUtil.i("appCreate");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("appCreate", Context.class);
             method.invoke(mClass.newInstance(), context);
         } catch (Exception e) {
@@ -50,7 +50,7 @@ public class GdChannel {
     public static void attachBaseContext(Context context) {
         LogUtil.i("attachBaseContext");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("attachBaseContext", Context.class);
             method.invoke(mClass.newInstance(), context);
         } catch (Exception e) {
@@ -61,7 +61,7 @@ public class GdChannel {
     public static void activityCreate(Activity act) {
         LogUtil.i("activityCreate");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("activityCreate", Activity.class);
             method.invoke(mClass.newInstance(), act);
         } catch (Exception e) {
@@ -72,7 +72,7 @@ public class GdChannel {
     public static void onDestroy(Activity activity) {
         LogUtil.i("onDestroy");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("onDestroy", Activity.class);
             method.invoke(mClass.newInstance(), activity);
         } catch (Exception e) {
@@ -83,7 +83,7 @@ public class GdChannel {
     public static void onPause(Activity activity) {
         LogUtil.i("onPause");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("onPause", Activity.class);
             method.invoke(mClass.newInstance(), activity);
         } catch (Exception e) {
@@ -94,7 +94,7 @@ public class GdChannel {
     public static void onPurchase(Activity act, int handler) {
         LogUtil.i("onPurchase");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             // The target must declare a primitive int parameter. A method taking Integer would not
             // be found.
             Method method = mClass.getMethod("onPurchase", Activity.class, int.class);
@@ -107,7 +107,7 @@ public class GdChannel {
     public static void onStart(Activity act) {
         LogUtil.i("onStart");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("onStart", Activity.class);
             method.invoke(mClass.newInstance(), act);
         } catch (Exception e) {
@@ -118,7 +118,7 @@ public class GdChannel {
     public static void onRestart(Activity act) {
         LogUtil.i("onRestart");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("onRestart", Activity.class);
             method.invoke(mClass.newInstance(), act);
         } catch (Exception e) {
@@ -129,7 +129,7 @@ public class GdChannel {
     public static void onResume(Activity act) {
         LogUtil.i("onResume");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("onResume", Activity.class);
             method.invoke(mClass.newInstance(), act);
         } catch (Exception e) {
@@ -140,7 +140,7 @@ public class GdChannel {
     public static void onStop(Activity act) {
         LogUtil.i("onStop");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("onStop", Activity.class);
             method.invoke(mClass.newInstance(), act);
         } catch (Exception e) {
@@ -155,7 +155,7 @@ public class GdChannel {
     public static boolean onKeyDown(Activity act, int keyCode, KeyEvent event) {
         LogUtil.i("onKeyDown");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("onKeyDown", Activity.class, int.class, KeyEvent.class);
             // The cast requires the target to return a boolean or Boolean. Any other return type
             // throws a ClassCastException, which is caught below.
@@ -169,7 +169,7 @@ public class GdChannel {
     public static void onWindowFocusChanged(Activity act, boolean hasFocus) {
         LogUtil.i("onWindowFocusChanged");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             // The target must declare a primitive boolean parameter to match.
             Method method = mClass.getMethod("onWindowFocusChanged", Activity.class, boolean.class);
             method.invoke(mClass.newInstance(), act, hasFocus);
@@ -181,7 +181,7 @@ public class GdChannel {
     public static void onActivityResult(Activity act, int requestCode, int resultCode, Intent data) {
         LogUtil.i("onActivityResult");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("onActivityResult", Activity.class, int.class, int.class, Intent.class);
             method.invoke(mClass.newInstance(), act, requestCode, resultCode, data);
         } catch (Exception e) {
@@ -192,7 +192,7 @@ public class GdChannel {
     public static void onNewIntent(Activity act, Intent intent) {
         LogUtil.i("onNewIntent");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("onNewIntent", Activity.class, Intent.class);
             method.invoke(mClass.newInstance(), act, intent);
         } catch (Exception e) {
@@ -203,7 +203,7 @@ public class GdChannel {
     public static void onConfigurationChanged(Activity act, Configuration newConfig) {
         LogUtil.i("onConfigurationChanged");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("onConfigurationChanged", Activity.class, Configuration.class);
             method.invoke(mClass.newInstance(), act, newConfig);
         } catch (Exception e) {
@@ -214,7 +214,7 @@ public class GdChannel {
     public static void onSaveInstanceState(Activity act, Bundle outState) {
         LogUtil.i("onSaveInstanceState");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("onSaveInstanceState", Activity.class, Bundle.class);
             method.invoke(mClass.newInstance(), act, outState);
         } catch (Exception e) {
@@ -229,7 +229,7 @@ public class GdChannel {
     public static void onRequestPermissionsResult(Activity act, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         LogUtil.i("onRequestPermissionsResult");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("onRequestPermissionsResult", Activity.class, int.class, String[].class, int[].class);
             method.invoke(mClass.newInstance(), act, requestCode, permissions, grantResults);
         } catch (Exception e) {
@@ -244,7 +244,7 @@ public class GdChannel {
     public static void gameShowFcm(Activity act, FcmCallbackListener listener) {
         LogUtil.i("gameShowFcm");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("gameShowFcm", Activity.class, FcmCallbackListener.class);
             method.invoke(mClass.newInstance(), act, listener);
         } catch (Exception e) {
@@ -255,7 +255,7 @@ public class GdChannel {
     public static void gamePurchase(Activity act, PurchaseBean obj) {
         LogUtil.i("gamePurchase");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("gamePurchase", Activity.class, PurchaseBean.class);
             method.invoke(mClass.newInstance(), act, obj);
         } catch (Exception e) {
@@ -269,7 +269,7 @@ public class GdChannel {
      */
     public static void gameLogin(Activity act, LoginCallbackListener obj) {
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("gameLogin", Activity.class, LoginCallbackListener.class);
             method.invoke(mClass.newInstance(), act, obj);
         } catch (Exception e) {
@@ -283,7 +283,7 @@ public class GdChannel {
     public static void gameLogout(Activity act, LogoutCallbackListener listener) {
         LogUtil.i("gameLogout");
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("gameLogout", Activity.class, LogoutCallbackListener.class);
             method.invoke(mClass.newInstance(), act, listener);
         } catch (Exception e) {
@@ -293,7 +293,7 @@ public class GdChannel {
 
     public static void gameLog(Activity act, ReportingLogBean obj) {
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("gameLog", Activity.class, ReportingLogBean.class);
             method.invoke(mClass.newInstance(), act, obj);
         } catch (Exception e) {
@@ -307,7 +307,7 @@ public class GdChannel {
      */
     public static void setAppLogoutListener(Activity act, LogoutCallbackListener obj) {
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("setAppLogoutListener", Activity.class, LogoutCallbackListener.class);
             method.invoke(mClass.newInstance(), act, obj);
         } catch (Exception e) {
@@ -317,7 +317,7 @@ public class GdChannel {
 
     public static void appLogout(Activity act) {
         try {
-            Class mClass = Class.forName(cNmae);
+            Class mClass = Class.forName(className);
             Method method = mClass.getMethod("appLogout", Activity.class);
             method.invoke(mClass.newInstance(), act);
         } catch (Exception e) {

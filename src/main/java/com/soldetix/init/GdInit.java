@@ -51,7 +51,7 @@ import org.json.JSONObject;
  */
 public class GdInit {
     
-    private final static String versione = "1.0.3";
+    private final static String sdkVersion = "1.0.3";
     /**新增申请的权限*/
     public static String[] addPermissionList = new String[]{};
     /**sp存储文件*/
@@ -194,9 +194,9 @@ public class GdInit {
             infoBean.setImeiId(imei);
         }
 
-        String autofile = sharedPreferences.getString("my_cookie_data", "");
-        if (!"".equals(autofile)) {
-            infoBean.setCookieStr(autofile);
+        String cookie = sharedPreferences.getString("my_cookie_data", "");
+        if (!"".equals(cookie)) {
+            infoBean.setCookieStr(cookie);
         }
 
         //macAddr
@@ -361,7 +361,7 @@ public class GdInit {
 
             }
             DisplayMetrics dm = infoBean.getMetrics();
-            ua = "sdkVersion/" + versione
+            ua = "sdkVersion/" + sdkVersion
                     + " appName/" + getAppName(context)
                     + " appVersionCode/" + getVersionCode(context)
                     + " appVersionName/" + getVersionName(context)
