@@ -9,5 +9,5 @@ public interface IImeiOaidCallback {
 
     void onSucceed(String msg, HashMap<String, String> values);
 
-    void onfaild(String msg);
+    void onFailed(String msg);
 }

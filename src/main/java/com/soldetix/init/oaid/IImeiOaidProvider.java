@@ -11,5 +11,5 @@ public interface IImeiOaidProvider {
 
     boolean init(Context context);
 
-    boolean isVali();
+    boolean isValid();
 }

@@ -21,7 +21,7 @@ public class ImeiOaidProviderHelper {
     public static void getOaid(final Context context) {
        
         // GdInit.oaid is written only on success. A failure leaves its previous value in place.
-        if(isOaidExsit(context)){
+        if(isOaidExist(context)){
             iImeiOaidProvider.getImeiOaid(context, new IImeiOaidCallback() {
                 @Override
                 public void onSucceed(String msg, HashMap<String, String> values) {
@@ -30,7 +30,7 @@ public class ImeiOaidProviderHelper {
                 }
 
                 @Override
-                public void onfaild(String msg) {
+                public void onFailed(String msg) {
 
                 }
             });
@@ -38,7 +38,7 @@ public class ImeiOaidProviderHelper {
         
     }
 
-    private static boolean isOaidExsit(Context context) {
+    private static boolean isOaidExist(Context context) {
 
         // Each constructor runs init, so every branch taken here already loads SDK classes.
         if("1_0_25".equals(GdInit.oaidVer)){
@@ -53,31 +53,31 @@ public class ImeiOaidProviderHelper {
 
         // If the configured version is unset or unusable, try 1_0_10, 1_0_13, 1_0_23 and then
         // 1_0_25, keeping the first valid one.
-        if(iImeiOaidProvider==null || !iImeiOaidProvider.isVali()){
+        if(iImeiOaidProvider==null || !iImeiOaidProvider.isValid()){
             iImeiOaidProvider=new ImeiOaidProviderHelperImpl1_0_10(context);
         }else {
             return true;
         }
 
-        if(iImeiOaidProvider.isVali()){
+        if(iImeiOaidProvider.isValid()){
             return true;
         }else {
             iImeiOaidProvider=new ImeiOaidProviderHelperImpl1_0_13(context);
         }
 
 
-        if(iImeiOaidProvider.isVali()){
+        if(iImeiOaidProvider.isValid()){
             return true;
         }else {
             iImeiOaidProvider=new ImeiOaidProviderHelperImpl1_0_23(context);
         }
 
-        if(iImeiOaidProvider.isVali()){
+        if(iImeiOaidProvider.isValid()){
             return true;
         }else {
             iImeiOaidProvider=new ImeiOaidProviderHelperImpl1_0_25(context);
         }
 
-        return iImeiOaidProvider.isVali();
+        return iImeiOaidProvider.isValid();
     }
 }

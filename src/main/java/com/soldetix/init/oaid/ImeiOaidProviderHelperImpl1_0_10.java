@@ -19,7 +19,7 @@ public class ImeiOaidProviderHelperImpl1_0_10 implements IImeiOaidProvider {
 
 
     HashMap<String, String> mDatas = new HashMap<>();
-    boolean isVali = false;
+    boolean isValid = false;
 
     public ImeiOaidProviderHelperImpl1_0_10(Context context) {
         init(context);
@@ -29,10 +29,10 @@ public class ImeiOaidProviderHelperImpl1_0_10 implements IImeiOaidProvider {
     @Override
     public  void getImeiOaid(Context context, IImeiOaidCallback callback) {
 
-        // init sets isVali, and any later reflection failure clears it, so one failed call
+        // init sets isValid, and any later reflection failure clears it, so one failed call
         // disables this instance for good.
-        if (!isVali) {
-            callback.onfaild(getClass().getName()+" :接口不可用，获取失败");
+        if (!isValid) {
+            callback.onFailed(getClass().getName()+" :接口不可用，获取失败");
             return;
         }
 
@@ -43,7 +43,7 @@ public class ImeiOaidProviderHelperImpl1_0_10 implements IImeiOaidProvider {
         if (code == 1008615 || code == 1008613 ||
                 code == 1008612 || code == 1008611) {
 
-            callback.onfaild(getClass().getName()+"获取oaid失败;"+"返回code报错" + code);
+            callback.onFailed(getClass().getName()+"获取oaid失败;"+"返回code报错" + code);
 
         }
     }
@@ -65,12 +65,12 @@ public class ImeiOaidProviderHelperImpl1_0_10 implements IImeiOaidProvider {
             // InitEntry is static, hence the null receiver.
             initEntry.invoke(null, context);
             mIsInit = true;
-            isVali = true;
+            isValid = true;
             LogUtil.i(getClass().getName()+" :库初始化成功");
         } catch (Throwable e) {
             LogUtil.i(getClass().getName()+" :库初始化报错失败");
             mIsInit = false;
-            isVali = false;
+            isValid = false;
         }
         return mIsInit;
     }
@@ -94,16 +94,16 @@ public class ImeiOaidProviderHelperImpl1_0_10 implements IImeiOaidProvider {
                     listener);
 
         } catch (Throwable e) {
-            isVali = false;
-            callback.onfaild(getClass().getName()+"获取oaid失败;"+"反射调用getDeviceIds报错" );
+            isValid = false;
+            callback.onFailed(getClass().getName()+"获取oaid失败;"+"反射调用getDeviceIds报错" );
         }
 
         return code;
     }
 
     @Override
-    public boolean isVali() {
-        return isVali;
+    public boolean isValid() {
+        return isValid;
     }
 
     class IIdentifierListenerHandler implements InvocationHandler {
@@ -124,7 +124,7 @@ public class ImeiOaidProviderHelperImpl1_0_10 implements IImeiOaidProvider {
 
                 if (args[1] == null) {
                     if (mCallback != null) {
-                        mCallback.onfaild(getClass().getName()+" :获取oaid失败，idSupplier为空");
+                        mCallback.onFailed(getClass().getName()+" :获取oaid失败，idSupplier为空");
                     }
                 } else {
                     String oaid = (String) getOAID.invoke(args[1]);
@@ -137,15 +137,15 @@ public class ImeiOaidProviderHelperImpl1_0_10 implements IImeiOaidProvider {
                         mDatas.put("oaid", oaid);
                         mCallback.onSucceed(getClass().getName()+" :获取oaid成功", mDatas);
                     } else {
-                        mCallback.onfaild(getClass().getName()+" :获取oaid失败，oaid为空");
+                        mCallback.onFailed(getClass().getName()+" :获取oaid失败，oaid为空");
                     }
                 }
                 return null;
 
             } catch (Throwable e) {
 
-                isVali = false;
-                mCallback.onfaild(getClass().getName()+" 获取oaid失败"+"动态代理函数报错");
+                isValid = false;
+                mCallback.onFailed(getClass().getName()+" 获取oaid失败"+"动态代理函数报错");
             }
             return null;
 

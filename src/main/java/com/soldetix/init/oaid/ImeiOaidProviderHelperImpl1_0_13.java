@@ -18,7 +18,7 @@ public class ImeiOaidProviderHelperImpl1_0_13 implements IImeiOaidProvider {
 
 
     HashMap<String, String> mDatas = new HashMap<>();
-    boolean isVali=false;
+    boolean isValid=false;
 
     public ImeiOaidProviderHelperImpl1_0_13(Context context) {
         init(context);
@@ -29,8 +29,8 @@ public class ImeiOaidProviderHelperImpl1_0_13 implements IImeiOaidProvider {
     public  void getImeiOaid(Context context, IImeiOaidCallback callback) {
 
         // Once init or any reflective call has failed, this instance refuses every request.
-        if (!isVali) {
-            callback.onfaild(getClass().getName()+" :接口不可用，获取失败");
+        if (!isValid) {
+            callback.onFailed(getClass().getName()+" :接口不可用，获取失败");
             return;
         }
 
@@ -41,7 +41,7 @@ public class ImeiOaidProviderHelperImpl1_0_13 implements IImeiOaidProvider {
         if (code == 1008615 || code == 1008613 ||
                 code == 1008612 || code == 1008611) {
 
-            callback.onfaild(getClass().getName()+"获取oaid失败;"+"返回code报错" + code);
+            callback.onFailed(getClass().getName()+"获取oaid失败;"+"返回code报错" + code);
 
         }
     }
@@ -62,12 +62,12 @@ public class ImeiOaidProviderHelperImpl1_0_13 implements IImeiOaidProvider {
             // InitEntry must succeed for the version to count as usable.
             initEntry.invoke(null, context);
             mIsInit = true;
-            isVali = true;
+            isValid = true;
             LogUtil.i(getClass().getName()+" :库初始化成功");
         } catch (Throwable e) {
             LogUtil.i(getClass().getName()+" :库初始化报错失败");
             mIsInit = false;
-            isVali = false;
+            isValid = false;
         }
         return mIsInit;
     }
@@ -95,16 +95,16 @@ public class ImeiOaidProviderHelperImpl1_0_13 implements IImeiOaidProvider {
                     listener);
 
         } catch (Throwable e) {
-            isVali = false;
-            callback.onfaild(getClass().getName()+"获取oaid失败;"+"反射调用getDeviceIds报错");
+            isValid = false;
+            callback.onFailed(getClass().getName()+"获取oaid失败;"+"反射调用getDeviceIds报错");
         }
 
         return code;
     }
 
     @Override
-    public boolean isVali() {
-        return isVali;
+    public boolean isValid() {
+        return isValid;
     }
 
     class IIdentifierListenerHandler implements InvocationHandler {
@@ -125,7 +125,7 @@ public class ImeiOaidProviderHelperImpl1_0_13 implements IImeiOaidProvider {
 
                 if (args[1] == null) {
                     if (mCallback != null) {
-                        mCallback.onfaild(getClass().getName()+" :获取oaid失败，idSupplier为空");
+                        mCallback.onFailed(getClass().getName()+" :获取oaid失败，idSupplier为空");
                     }
                 } else {
                     String oaid = (String) getOAID.invoke(args[1]);
@@ -138,15 +138,15 @@ public class ImeiOaidProviderHelperImpl1_0_13 implements IImeiOaidProvider {
                         mDatas.put("oaid", oaid);
                         mCallback.onSucceed(getClass().getName()+" :获取oaid成功", mDatas);
                     } else {
-                        mCallback.onfaild(getClass().getName()+" :获取oaid失败，oaid为空");
+                        mCallback.onFailed(getClass().getName()+" :获取oaid失败，oaid为空");
                     }
                 }
                 return null;
 
             } catch (Throwable e) {
 
-                isVali = false;
-                mCallback.onfaild(getClass().getName()+" 获取oaid失败"+"动态代理函数报错");
+                isValid = false;
+                mCallback.onFailed(getClass().getName()+" 获取oaid失败"+"动态代理函数报错");
             }
             return null;
 

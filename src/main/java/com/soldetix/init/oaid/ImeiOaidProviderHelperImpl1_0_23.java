@@ -18,7 +18,7 @@ public class ImeiOaidProviderHelperImpl1_0_23 implements IImeiOaidProvider {
 
 
     HashMap<String, String> mDatas = new HashMap<>();
-    boolean isVali=false;
+    boolean isValid=false;
 
     public ImeiOaidProviderHelperImpl1_0_23(Context context) {
         init(context);
@@ -28,31 +28,31 @@ public class ImeiOaidProviderHelperImpl1_0_23 implements IImeiOaidProvider {
     @Override
     public boolean init(Context context) {
         // Validity rests only on the three classes being loadable. Any missing one throws and
-        // clears isVali.
+        // clears isValid.
         try {
             mDatas.clear();
             Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
             Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             Class.forName("com.bun.miitmdid.interfaces.IdSupplier");
 
-            isVali = true;
+            isValid = true;
             LogUtil.i(getClass().getName()+"当前版本可用");
         } catch (Throwable e) {
             LogUtil.i(getClass().getName()+"当前版本不可用");
-            isVali = false;
+            isValid = false;
         }
 
-        return isVali;
+        return isValid;
     }
 
 
     @Override
     public void getImeiOaid(Context context, IImeiOaidCallback callback) {
 
-        // isVali is cleared by any later reflection failure, so one failed call disables this
+        // isValid is cleared by any later reflection failure, so one failed call disables this
         // instance.
-        if (!isVali) {
-            callback.onfaild(getClass().getName()+" :接口不可用，获取失败");
+        if (!isValid) {
+            callback.onFailed(getClass().getName()+" :接口不可用，获取失败");
             return;
         }
 
@@ -63,7 +63,7 @@ public class ImeiOaidProviderHelperImpl1_0_23 implements IImeiOaidProvider {
         if (code == 1008615 || code == 1008613 ||
                 code == 1008612 || code == 1008611) {
             //进行错误码获取
-            callback.onfaild(getClass().getName()+"获取oaid失败;"+"返回code报错" + code);
+            callback.onFailed(getClass().getName()+"获取oaid失败;"+"返回code报错" + code);
         }
     }
 
@@ -87,16 +87,16 @@ public class ImeiOaidProviderHelperImpl1_0_23 implements IImeiOaidProvider {
                     listener);
 
         } catch (Throwable e) {
-            isVali = false;
-            callback.onfaild(getClass().getName()+"获取oaid失败;"+"反射调用getDeviceIds报错");
+            isValid = false;
+            callback.onFailed(getClass().getName()+"获取oaid失败;"+"反射调用getDeviceIds报错");
         }
 
         return code;
     }
 
     @Override
-    public boolean isVali() {
-        return isVali;
+    public boolean isValid() {
+        return isValid;
     }
 
     class IIdentifierListenerHandler implements InvocationHandler {
@@ -117,28 +117,28 @@ public class ImeiOaidProviderHelperImpl1_0_23 implements IImeiOaidProvider {
 
                 if (args[1] == null) {
                     if (mCallback != null) {
-                        mCallback.onfaild(getClass().getName()+" :获取oaid失败，idSupplier为空");
+                        mCallback.onFailed(getClass().getName()+" :获取oaid失败，idSupplier为空");
                     }
                 } else {
                     String oaid = (String) getOAID.invoke(args[1]);
                     LogUtil.i(getClass().getName()+"反射调用的获取结果是..." + args[0] + " oaid: " + oaid);
 
                     // This placeholder is overwritten before onSucceed when the OAID is non-empty.
-                    // Otherwise onfaild is called instead.
+                    // Otherwise onFailed is called instead.
                     mDatas.put("oaid", "0000000000000");
                     if (!TextUtils.isEmpty(oaid)) {
                         mDatas.put("oaid", oaid);
                         mCallback.onSucceed(getClass().getName()+" :获取oaid成功", mDatas);
                     } else {
-                        mCallback.onfaild(getClass().getName()+" :获取oaid失败，oaid为空");
+                        mCallback.onFailed(getClass().getName()+" :获取oaid失败，oaid为空");
                     }
                 }
                 return null;
 
             } catch (Throwable e) {
 
-                isVali = false;
-                mCallback.onfaild(getClass().getName()+" 获取oaid失败"+"动态代理函数报错");
+                isValid = false;
+                mCallback.onFailed(getClass().getName()+" 获取oaid失败"+"动态代理函数报错");
             }
             return null;
 

@@ -17,7 +17,7 @@ import java.util.HashMap;
 public class ImeiOaidProviderHelperImpl1_0_25 implements IImeiOaidProvider {
 
     HashMap<String, String> mDatas = new HashMap<>();
-    boolean isVali = false;
+    boolean isValid = false;
 
     public ImeiOaidProviderHelperImpl1_0_25(Context context) {
         init(context);
@@ -30,25 +30,25 @@ public class ImeiOaidProviderHelperImpl1_0_25 implements IImeiOaidProvider {
             Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
             Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             Class.forName("com.bun.miitmdid.interfaces.IdSupplier");
-            isVali = true;
+            isValid = true;
             LogUtil.i(getClass().getName() + "当前版本可用");
         } catch (Throwable e) {
             LogUtil.i(getClass().getName() + "当前版本不可用");
-            isVali = false;
+            isValid = false;
         }
-        return isVali;
+        return isValid;
     }
 
     @Override
     public void getImeiOaid(Context context, IImeiOaidCallback callback) {
-        if (!isVali) {
-            callback.onfaild(getClass().getName() + " :接口不可用，获取失败");
+        if (!isValid) {
+            callback.onFailed(getClass().getName() + " :接口不可用，获取失败");
             return;
         }
         int code = getDeviceIds(context, callback);
         LogUtil.i(getClass().getName() + " :返回的状态码为：" + code);
         if (code == 1008615 || code == 1008613 || code == 1008612 || code == 1008611) {
-            callback.onfaild(getClass().getName() + "获取oaid失败;" + "返回code报错" + code);
+            callback.onFailed(getClass().getName() + "获取oaid失败;" + "返回code报错" + code);
         }
     }
 
@@ -62,15 +62,15 @@ public class ImeiOaidProviderHelperImpl1_0_25 implements IImeiOaidProvider {
                     new Class[]{identifierListener}, new IIdentifierListenerHandler(callback));
             code = (int) initSdk.invoke(null, mContext, true, listener);
         } catch (Throwable e) {
-            isVali = false;
-            callback.onfaild(getClass().getName() + "获取oaid失败;" + "反射调用getDeviceIds报错");
+            isValid = false;
+            callback.onFailed(getClass().getName() + "获取oaid失败;" + "反射调用getDeviceIds报错");
         }
         return code;
     }
 
     @Override
-    public boolean isVali() {
-        return isVali;
+    public boolean isValid() {
+        return isValid;
     }
 
     class IIdentifierListenerHandler implements InvocationHandler {
@@ -86,7 +86,7 @@ public class ImeiOaidProviderHelperImpl1_0_25 implements IImeiOaidProvider {
                 Method getOAID = Class.forName("com.bun.miitmdid.interfaces.IdSupplier").getMethod("getOAID");
                 // onSupport(IdSupplier): the supplier is the only argument.
                 if (args[0] == null) {
-                    mCallback.onfaild(getClass().getName() + " :获取oaid失败，idSupplier为空");
+                    mCallback.onFailed(getClass().getName() + " :获取oaid失败，idSupplier为空");
                     return null;
                 }
                 String oaid = (String) getOAID.invoke(args[0]);
@@ -95,11 +95,11 @@ public class ImeiOaidProviderHelperImpl1_0_25 implements IImeiOaidProvider {
                     mDatas.put("oaid", oaid);
                     mCallback.onSucceed(getClass().getName() + " :获取oaid成功", mDatas);
                 } else {
-                    mCallback.onfaild(getClass().getName() + " :获取oaid失败，oaid为空");
+                    mCallback.onFailed(getClass().getName() + " :获取oaid失败，oaid为空");
                 }
             } catch (Throwable e) {
-                isVali = false;
-                mCallback.onfaild(getClass().getName() + " 获取oaid失败" + "动态代理函数报错");
+                isValid = false;
+                mCallback.onFailed(getClass().getName() + " 获取oaid失败" + "动态代理函数报错");
             }
             return null;
         }
