@@ -59,15 +59,15 @@ public class Init {
         // listener, so the game can go back to its own login flow.
         CSMasterSDK.getInstance().setFloatViewSwitchAccountListener(activity, new CSMasterCallBack<CSMasterGotUserInfo>() {
             @Override
-            public void onSuccess(CSMasterGotUserInfo t) {
+            public void onSuccess(CSMasterGotUserInfo gotUserInfo) {
                 if (GdInit.appLogoutListener != null) {
                     GdInit.appLogoutListener.callback();
                 }
             }
 
             @Override
-            public void onFailed(CSMasterErrorInfo paramCSMasterErrorInfo) {
-                switch (paramCSMasterErrorInfo.getErrorCode()) {
+            public void onFailed(CSMasterErrorInfo errorInfo) {
+                switch (errorInfo.getErrorCode()) {
                     // For this code, the process exits outright when no app logout listener has
                     // been registered.
                     case -1000103:
@@ -167,12 +167,12 @@ public class Init {
         // Both result callbacks are empty, so the game receives no payment outcome from here.
         CSMasterSDK.getInstance().doPayBySDK(activity, cpPayInfo, new CSMasterCallBack<Bundle>() {
             @Override
-            public void onSuccess(Bundle o) {
+            public void onSuccess(Bundle result) {
 
             }
 
             @Override
-            public void onFailed(CSMasterErrorInfo paramCSMasterErrorInfo) {
+            public void onFailed(CSMasterErrorInfo errorInfo) {
 
             }
         });
@@ -181,8 +181,8 @@ public class Init {
     public static void gameLogin(final Activity activity, final LoginCallbackListener loginCallbackListener) {
         CSMasterSDK.getInstance().login(activity, new CSMasterCallBack<CSMasterGotUserInfo>() {
             @Override
-            public void onFailed(CSMasterErrorInfo paramCSMasterErrorInfo) {
-                switch (paramCSMasterErrorInfo.getErrorCode()) {
+            public void onFailed(CSMasterErrorInfo errorInfo) {
+                switch (errorInfo.getErrorCode()) {
                     // Each failure with this code starts a new login with the same listener. There
                     // is no cap on the number of attempts.
                     case -100101:
@@ -202,17 +202,17 @@ public class Init {
             }
 
             @Override
-            public void onSuccess(CSMasterGotUserInfo paramT) {
-                userInfo = paramT;
+            public void onSuccess(CSMasterGotUserInfo gotUserInfo) {
+                userInfo = gotUserInfo;
                 LoginInfoBean loginInfoBean = new LoginInfoBean();
                 // Status 0 marks success. The data object carries the token, username and
                 // timestamp keys.
                 loginInfoBean.setStatus(0);
                 JSONObject info = new JSONObject();
                 try {
-                    info.put("token", paramT.getToken());
-                    info.put("username", paramT.getUserName());
-                    info.put("timestamp", paramT.getTimestamp());
+                    info.put("token", gotUserInfo.getToken());
+                    info.put("username", gotUserInfo.getUserName());
+                    info.put("timestamp", gotUserInfo.getTimestamp());
                 } catch (JSONException e) {
                     // If a put fails, the listener is still called with whatever keys were added
                     // before the failure.
@@ -227,13 +227,13 @@ public class Init {
     public static void gameLogout(Activity activity, final LogoutCallbackListener logoutCallbackListener) {
         CSMasterSDK.getInstance().logout(activity, new CSMasterCallBack<String>() {
             @Override
-            public void onSuccess(String paramT) {
+            public void onSuccess(String result) {
                 // The listener runs only when logout succeeds. Failure is silent.
                 logoutCallbackListener.callback();
             }
 
             @Override
-            public void onFailed(CSMasterErrorInfo paramCSMasterErrorInfo) {
+            public void onFailed(CSMasterErrorInfo errorInfo) {
             }
         });
     }
@@ -266,23 +266,23 @@ public class Init {
                 .setGuildTitleId(0)
                 .setGuildTitleName("无")
                 .setFriendsList(null);
-        CSMasterPlatformSubUserInfo userInfo = new CSMasterPlatformSubUserInfo(builder);
+        CSMasterPlatformSubUserInfo subUserInfo = new CSMasterPlatformSubUserInfo(builder);
         // Types 1 to 5 map to SDK actions. Any other type builds the info but submits nothing.
         switch (logBean.getType()) {
             case 1:
-                CSMasterSDK.getInstance().submitUserInfo(activity, CSMasterGameAction.LOGIN, userInfo);
+                CSMasterSDK.getInstance().submitUserInfo(activity, CSMasterGameAction.LOGIN, subUserInfo);
                 break;
             case 2:
-                CSMasterSDK.getInstance().submitUserInfo(activity, CSMasterGameAction.ENTER_SERVER, userInfo);
+                CSMasterSDK.getInstance().submitUserInfo(activity, CSMasterGameAction.ENTER_SERVER, subUserInfo);
                 break;
             case 3:
-                CSMasterSDK.getInstance().submitUserInfo(activity, CSMasterGameAction.CREATE_ROLE, userInfo);
+                CSMasterSDK.getInstance().submitUserInfo(activity, CSMasterGameAction.CREATE_ROLE, subUserInfo);
                 break;
             case 4:
-                CSMasterSDK.getInstance().submitUserInfo(activity, CSMasterGameAction.LEVEL_UP, userInfo);
+                CSMasterSDK.getInstance().submitUserInfo(activity, CSMasterGameAction.LEVEL_UP, subUserInfo);
                 break;
             case 5:
-                CSMasterSDK.getInstance().submitUserInfo(activity, CSMasterGameAction.ROLE_LOGOUT, userInfo);
+                CSMasterSDK.getInstance().submitUserInfo(activity, CSMasterGameAction.ROLE_LOGOUT, subUserInfo);
                 break;
         }
     }
