@@ -260,7 +260,7 @@ public class GdInit {
         }
 
         return context.getResources().getConfiguration().orientation ==
-                Configuration.ORIENTATION_LANDSCAPE && target < 24;
+                Configuration.ORIENTATION_LANDSCAPE && target < Build.VERSION_CODES.N;
     }
 
     @SuppressLint("HardwareIds")

@@ -34,7 +34,7 @@ public class GdSplashActivity extends CSMasterSplashActivity {
     private final List<String> permissionList = new ArrayList<String>();
 
     private boolean initHttpOut = false;
-    private boolean isInitHttpOut2 = false;
+    private boolean isInitHttpAnswered = false;
 
     @Override
     public void onSplashBefore(Context context, Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class GdSplashActivity extends CSMasterSplashActivity {
         super.onCreate(savedInstanceState);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     permissionList.add(Manifest.permission.READ_PHONE_STATE);
                 }
@@ -99,31 +99,31 @@ public class GdSplashActivity extends CSMasterSplashActivity {
 
         /**初始化数据*/
         GdInit.initData(this);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             GdInit.initImei(this);
         }
         SharedPreferences sp = GdInit.sharedPreferences;
-        final boolean isFrist = sp.getBoolean("isFrist",true);
+        final boolean isFirst = sp.getBoolean("isFrist",true);
 
         final Timer timer = new Timer();
         TimerTask task = new TimerTask(){
             @Override
             public void run() {
                 String httpStr = "";
-                if (isFrist) {
+                if (isFirst) {
                     httpStr = httpStr + "&first=1";
                 }
                 HttpHelper.getInstance().post("init", httpStr, new HttpCallbackListener() {
                     @Override
                     public void callback(HttpBean httpBean) {
-                        isInitHttpOut2 = true;
+                        isInitHttpAnswered = true;
                         // 请求成功
                         if (httpBean.getCode() == 0) {
                             try {
                                 JSONObject jsonObject = new JSONObject(httpBean.getReturnData());
                                 int status = jsonObject.optInt("code",0);
                                 if (status == 1) {
-                                    if (isFrist) {
+                                    if (isFirst) {
                                         GdInit.sharedPreferences.edit().putBoolean("isFrist", false).apply();
                                     }
                                 }
@@ -137,19 +137,19 @@ public class GdSplashActivity extends CSMasterSplashActivity {
                 timer.cancel();
             }
         };
-        int timersec = 0;
+        int delayMillis = 0;
         // android 9以上等待oaid初始化
-        if(Build.VERSION.SDK_INT>28&&GdInit.oaid==null){
-            timersec = 2000;
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.P&&GdInit.oaid==null){
+            delayMillis = 2000;
         }
-        timer.schedule(task, timersec);
+        timer.schedule(task, delayMillis);
     }
 
     @Override
     public void onSplashFinish() {
         timer = new CountDownTimer(3000, 1000) {
             public void onTick(long millisUntilFinished) {
-                if(isInitHttpOut2){
+                if(isInitHttpAnswered){
                     timer.cancel();
                     go();
                 }

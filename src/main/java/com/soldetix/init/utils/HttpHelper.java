@@ -132,7 +132,7 @@ public class HttpHelper {
                     outputStream.close();
 
                     //判断请求码
-                    if (httpURLConnection.getResponseCode() == 200) {
+                    if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         //根据输入流获取返回过来的数据
                         InputStream inputStream;
 
