@@ -53,7 +53,7 @@ public class MobileRegisterDialog extends BaseDialog {
 	private EditText mEtUserName, mEtPassword;
 	private Button mBtnRegister;
 	private TextView mTxtBackLogin, mTxtJQProtocol, txt_register_fast_reg;
-	private TextView mTxtAgreenJQProtocol;
+	private TextView mTxtAgreeJQProtocol;
 	private CheckBox mCbxJQProtocol;
 	private CSCallback<LoginResponse> mCallback;
 	private Account mLastRegisterAccount;
@@ -99,7 +99,7 @@ public class MobileRegisterDialog extends BaseDialog {
 				}
 			});
 		} else if (v.getId() == ResourceUtil.getId(getContext(), "txt_register_agree_jq_protocol")) {
-			agreenJQProtocol();
+			agreeJQProtocol();
 
 		} else if (v.getId() == ResourceUtil.getId(getContext(), "txt_register_back_login")) {
 			backLogin(false, false, null);
@@ -145,7 +145,7 @@ public class MobileRegisterDialog extends BaseDialog {
 		dialog.show();
 	}
 
-	private void agreenJQProtocol() {
+	private void agreeJQProtocol() {
 		mCbxJQProtocol.setChecked(!mCbxJQProtocol.isChecked());
 	}
 
@@ -273,7 +273,7 @@ public class MobileRegisterDialog extends BaseDialog {
 		mEtUserName = (EditText) findViewById("et_register_username");
 		mEtPassword = (EditText) findViewById("et_register_password");
 		mBtnRegister = (Button) findViewById("btn_register_register");
-		mTxtAgreenJQProtocol = (TextView) findViewById("txt_register_agree_jq_protocol");
+		mTxtAgreeJQProtocol = (TextView) findViewById("txt_register_agree_jq_protocol");
 		mTxtBackLogin = (TextView) findViewById("txt_register_back_login");
 		txt_register_fast_reg=(TextView)findViewById("txt_register_fast_reg");
 		mTxtJQProtocol = (TextView) findViewById("txt_register_jq_protocol");
@@ -297,7 +297,7 @@ public class MobileRegisterDialog extends BaseDialog {
 	@Override
 	protected void setListener() {
 		mBtnRegister.setOnClickListener(this);
-		mTxtAgreenJQProtocol.setOnClickListener(this);
+		mTxtAgreeJQProtocol.setOnClickListener(this);
 		mTxtBackLogin.setOnClickListener(this);
 		mTxtJQProtocol.setOnClickListener(this);
 		txt_register_fast_reg.setOnClickListener(this);
